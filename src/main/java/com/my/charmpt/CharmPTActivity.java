@@ -228,6 +228,7 @@ public class CharmPTActivity extends UnityPlayerActivity implements UpdatePoints
         boolean b = true;
         WallpaperManager wallpaperManager=WallpaperManager.getInstance(this);
         Bitmap bitmap = BitmapFactory.decodeFile(string);
+        if (bitmap == null) return false;
     	try { 
 			  wallpaperManager.setBitmap(bitmap);
 		  } 

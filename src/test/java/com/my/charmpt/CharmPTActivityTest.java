@@ -1,6 +1,7 @@
 package com.my.charmpt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,5 +135,6 @@ public class CharmPTActivityTest {
 		assertTrue(activity.SetWallpaper(file.getPath()));
 		Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
 		assertTrue(picture.sameAs(wallpaper));
+		assertFalse(activity.SetWallpaper(new File(activity.getCacheDir(), "missing.png").getPath()));
 	}
 }
