@@ -172,7 +172,7 @@ public class CharmPTActivity extends UnityPlayerActivity implements UpdatePoints
 	 
      public void onClick(View v) {    
 	          if(v instanceof Button){   
-		           switch (((Button)v).getId()) { 
+		           switch (v.getId()) { 
 		           case 85:   
 		           {
 		        	   if(isAdDeled == 0)
@@ -189,9 +189,8 @@ public class CharmPTActivity extends UnityPlayerActivity implements UpdatePoints
 		try {
         	orderId = System.currentTimeMillis()+string;
 	        userId = PayConnect.getInstance(this).getDeviceId(this);
-	        String p = string;
-	        if (!"".equals(p)) {
-	        	price = Float.valueOf(p);
+	        if (!"".equals(string)) {
+	        	price = Float.valueOf(string);
 	        } else {
 	        	price = 0;
 	        }
