@@ -43,9 +43,9 @@ public class CharmPTActivity extends UnityPlayerActivity implements UpdatePoints
     
     int isAdDeled = 0;
     
-    Button news;
+    Button removeAdButton;
     LinearLayout linearLayout;
-    LinearLayout linearLayout1;
+    LinearLayout adContainer;
     
     final Handler mHandler=new Handler();
     public void onCreate(Bundle savedInstanceState) {
@@ -74,20 +74,20 @@ public class CharmPTActivity extends UnityPlayerActivity implements UpdatePoints
                  ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		 linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		 
-		 linearLayout1 = new  LinearLayout(this);
-		 linearLayout1.setOrientation(LinearLayout.VERTICAL);
-		 linearLayout1.setLayoutParams(new ViewGroup.LayoutParams(
+		 adContainer = new  LinearLayout(this);
+		 adContainer.setOrientation(LinearLayout.VERTICAL);
+		 adContainer.setLayoutParams(new ViewGroup.LayoutParams(
                  (int)(0.8f*width), ViewGroup.LayoutParams.WRAP_CONTENT));
-		 linearLayout1.setGravity(Gravity.CENTER_HORIZONTAL);
+		 adContainer.setGravity(Gravity.CENTER_HORIZONTAL);
 		 
-         news = new Button(this);
-         news.setId(85);
-         news.setText("去除广告");
-         news.setLayoutParams(new ViewGroup.LayoutParams(
+         removeAdButton = new Button(this);
+         removeAdButton.setId(85);
+         removeAdButton.setText("去除广告");
+         removeAdButton.setLayoutParams(new ViewGroup.LayoutParams(
                  (int)(0.2f*width), (int)(60f*(height/976f))));
-         news.setOnClickListener(this);
-         linearLayout.addView(linearLayout1); 
-         linearLayout.addView(news); 
+         removeAdButton.setOnClickListener(this);
+         linearLayout.addView(adContainer); 
+         linearLayout.addView(removeAdButton); 
          
          SharedPreferences sharedPreferences = getSharedPreferences("com.my.charmpt", MODE_PRIVATE); 
          int dele = sharedPreferences.getInt("isAdDeled", 0); 
@@ -95,7 +95,7 @@ public class CharmPTActivity extends UnityPlayerActivity implements UpdatePoints
          if(dele == 0){
         	 // 在LinearLayout容器中创建广告视图
        		 
-       		 MiniAdView adView = new MiniAdView(this,linearLayout1);
+       		 MiniAdView adView = new MiniAdView(this,adContainer);
        		 //  设置广告轮播时间
        		 
        		 adView.DisplayAd(10);

@@ -42,9 +42,9 @@ public class CharmPTActivityTest {
 	@Test
 	public void launchAddsTheHiddenAdBarUnlessAdsAreRemoved() {
 		CharmPTActivity activity = controller.setup().get();
-		assertEquals("AD", ((TextView) activity.linearLayout1.getChildAt(0)).getText());
-		Button news = activity.findViewById(85);
-		assertEquals("去除广告", news.getText());
+		assertEquals("AD", ((TextView) activity.adContainer.getChildAt(0)).getText());
+		Button removeAdButton = activity.findViewById(85);
+		assertEquals("去除广告", removeAdButton.getText());
 		assertEquals(View.INVISIBLE, activity.linearLayout.getVisibility());
 		controller.pause().stop().destroy();
 
