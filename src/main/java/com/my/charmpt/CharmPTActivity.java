@@ -185,12 +185,12 @@ public class CharmPTActivity extends UnityPlayerActivity implements UpdatePoints
 	          }   
      }    
     
-	void CustomerPay(String string){ 
+	void CustomerPay(String priceText){ 
 		try {
-        	orderId = System.currentTimeMillis()+string;
+        	orderId = System.currentTimeMillis()+priceText;
 	        userId = PayConnect.getInstance(this).getDeviceId(this);
-	        if (!"".equals(string)) {
-	        	price = Float.valueOf(string);
+	        if (!"".equals(priceText)) {
+	        	price = Float.valueOf(priceText);
 	        } else {
 	        	price = 0;
 	        }
@@ -223,10 +223,10 @@ public class CharmPTActivity extends UnityPlayerActivity implements UpdatePoints
 	}
 	
 	//设置壁纸
-    boolean SetWallpaper(String string){
+    boolean SetWallpaper(String path){
         boolean b = true;
         WallpaperManager wallpaperManager=WallpaperManager.getInstance(this);
-        Bitmap bitmap = BitmapFactory.decodeFile(string);
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
         if (bitmap == null) return false;
     	try { 
 			  wallpaperManager.setBitmap(bitmap);
